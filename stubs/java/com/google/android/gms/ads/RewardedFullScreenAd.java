@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 public abstract class RewardedFullScreenAd {
     private static final Pattern AD_UNIT = Pattern.compile("ca-app-pub-\\d+/\\d+");
 
-    private ServerSideVerificationOptions verification;
     private FullScreenContentCallback callback;
 
     protected static <AdT> void deliver(String adUnitId, AdLoadCallback<AdT> callback, AdT ad) {
@@ -27,7 +26,7 @@ public abstract class RewardedFullScreenAd {
         });
     }
 
-    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) { verification = options; }
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {}
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
 

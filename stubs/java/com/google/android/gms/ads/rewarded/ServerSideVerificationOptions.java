@@ -1,29 +1,18 @@
 package com.google.android.gms.ads.rewarded;
 
-/** Stand-in for the Google Mobile Ads SDK (an ad service, not served here): the user id and custom data sent with a reward for the game's server to verify. */
+/**
+ * Stand-in for the Google Mobile Ads SDK (an ad service, not served here): the user id and custom
+ * data that the ad network's server would send with a reward for the game's server to verify;
+ * neither server is here, so they are not kept.
+ */
 public class ServerSideVerificationOptions {
-    private final String userId;
-    private final String customData;
-
-    private ServerSideVerificationOptions(String userId, String customData) {
-        this.userId = userId;
-        this.customData = customData;
-    }
+    private ServerSideVerificationOptions() {}
 
     public static class Builder {
-        private String userId;
-        private String customData;
+        public Builder setUserId(String userId) { return this; }
 
-        public Builder setUserId(String userId) {
-            this.userId = userId;
-            return this;
-        }
+        public Builder setCustomData(String customData) { return this; }
 
-        public Builder setCustomData(String customData) {
-            this.customData = customData;
-            return this;
-        }
-
-        public ServerSideVerificationOptions build() { return new ServerSideVerificationOptions(userId, customData); }
+        public ServerSideVerificationOptions build() { return new ServerSideVerificationOptions(); }
     }
 }
