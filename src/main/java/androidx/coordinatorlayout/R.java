@@ -17,8 +17,8 @@ public final class R {
         public static int statusBarBackground = 0x7f010021;
     }
 
-    public static final class id_2 {
-        private id_2() {}
+    public static final class id {
+        private id() {}
 
         public static int bottom = 0x7f06003b;
         public static int end = 0x7f06004c;

@@ -25,8 +25,8 @@ public final class R {
         public static int splash_portrait = 0x7f050031;
     }
 
-    public static final class id_2 {
-        private id_2() {}
+    public static final class id {
+        private id() {}
 
         public static int CertDetailsScrollView = 0x7f060000;
         public static int CertificateDetails = 0x7f060001;

@@ -3,8 +3,8 @@ package androidx.lifecycle.runtime;
 public final class R {
     private R() {}
 
-    public static final class id_2 {
-        private id_2() {}
+    public static final class id {
+        private id() {}
 
         public static int view_tree_lifecycle_owner = 0x7f06007f;
     }
