@@ -72,7 +72,7 @@ public final class Notifier {
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			// The first tick comes after about 15 minutes, then roughly hourly.
 			am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime() + 15 * 60 * 1000L, 60 * 60 * 1000L, pi);
+				SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, AlarmManager.INTERVAL_HOUR, pi);
 			prefs(ctx).edit().putLong("scheduled", System.currentTimeMillis()).apply();
 		} catch (Throwable t) {
 			Log.w(TAG, "schedule failed", t);
@@ -187,7 +187,7 @@ public final class Notifier {
 			if (body.isEmpty() && title.isEmpty()) return false;
 			// Returning false here keeps the notice unrecorded, so it can be shown once permission
 			// is granted.
-			if (Build.VERSION.SDK_INT >= 33
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 				&& ctx.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
 				!= PackageManager.PERMISSION_GRANTED) return false;
 
@@ -201,7 +201,7 @@ public final class Notifier {
 			PendingIntent pi = PendingIntent.getActivity(ctx, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-			Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+			Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(ctx, CHANNEL)
 				: new Notification.Builder(ctx);
 			// Uses an optional "ns2_notify" drawable if present, otherwise the app icon.
@@ -225,7 +225,7 @@ public final class Notifier {
 
 	static String info(Context ctx) {
 		SharedPreferences p = prefs(ctx);
-		boolean perm = Build.VERSION.SDK_INT < 33 || ctx.checkSelfPermission(
+		boolean perm = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ctx.checkSelfPermission(
 			Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
 		String token = p.getString("fcm", "");
 		// Only the first 8 characters of the token are shown.

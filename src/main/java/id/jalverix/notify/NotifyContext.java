@@ -32,7 +32,7 @@ public class NotifyContext extends FREContext {
                 Notifier.start(app, cfg);
                 // The "asked" flag limits the prompt to one request per stored preferences, so a
                 // denial is not re-prompted on later starts.
-                if (Build.VERSION.SDK_INT >= 33
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
                         && !Notifier.prefs(app).getBoolean("asked", false)) {
                     // Stored before the request so the flag is set even if the result never
