@@ -91,7 +91,7 @@ public class ScaleContext extends FREContext {
             // The aspect ratio is kept. For example, a 2400x1080 view with pct 720 gives 1600x720
             // and touchScale of about 0.667.
             bufW = Math.round(viewW * ((float) pct / viewH));
-            touchScale = (float) bufW / (float) viewW;
+            touchScale = (float) bufW / viewW;
 
             // Render into a smaller buffer that is scaled up to fill the view ...
             sv.getHolder().setFixedSize(bufW, bufH);
