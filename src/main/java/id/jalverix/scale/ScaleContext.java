@@ -37,20 +37,20 @@ public class ScaleContext extends FREContext {
 
         m.put("setScale", new FREFunction() {
             public FREObject call(FREContext c, FREObject[] args) {
-                int pct = 0;
-                // A missing or non-integer argument leaves pct at 0, which restores the native
+                int height = 0;
+                // A missing or non-integer argument leaves height at 0, which restores the native
                 // size.
-                try { if (args.length > 0) pct = args[0].getAsInt(); } catch (Exception e) {}
+                try { if (args.length > 0) height = args[0].getAsInt(); } catch (Exception e) {}
                 final Activity act = c.getActivity();
-                Log.i("NS2Scale", "setScale " + pct + " activity=" + act);
+                Log.i("NS2Scale", "setScale " + height + " activity=" + act);
                 if (act == null) return str("no activity");
-                final int target = pct;
+                final int target = height;
                 // View changes must run on the UI thread, so this returns before apply has run and
                 // "queued" does not mean the change was applied.
                 act.runOnUiThread(new Runnable() {
                     public void run() { apply(act, target); }
                 });
-                return str("queued " + pct);
+                return str("queued " + height);
             }
         });
 
@@ -65,7 +65,7 @@ public class ScaleContext extends FREContext {
     }
 
     // ---- apply on UI thread ---------------------------------------------
-    private void apply(final Activity act, int pct) {
+    private void apply(final Activity act, int height) {
         try {
             View decor = act.getWindow().getDecorView();
             final SurfaceView sv = find(decor);
@@ -77,9 +77,9 @@ public class ScaleContext extends FREContext {
             // unchanged.
             if (viewW <= 0 || viewH <= 0) return;
 
-            // pct is the buffer height in pixels; 0 or less, or at least the view height, means no
+            // height is the buffer height in pixels; 0 or less, or at least the view height, means no
             // scaling.
-            if (pct <= 0 || pct >= viewH) {
+            if (height <= 0 || height >= viewH) {
                 // Restore: native size from layout, unscaled touches.
                 sv.getHolder().setSizeFromLayout();
                 bufW = viewW; bufH = viewH; touchScale = 1.0f;
@@ -87,10 +87,10 @@ public class ScaleContext extends FREContext {
                 return;
             }
 
-            bufH = pct;
-            // The aspect ratio is kept. For example, a 2400x1080 view with pct 720 gives 1600x720
+            bufH = height;
+            // The aspect ratio is kept. For example, a 2400x1080 view with height 720 gives 1600x720
             // and touchScale of about 0.667.
-            bufW = Math.round(viewW * ((float) pct / viewH));
+            bufW = Math.round(viewW * ((float) height / viewH));
             touchScale = (float) bufW / viewW;
 
             // Render into a smaller buffer that is scaled up to fill the view ...
